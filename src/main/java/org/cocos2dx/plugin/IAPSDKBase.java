@@ -1,0 +1,7 @@
+package org.cocos2dx.plugin;
+
+/**
+ * Declares no members.
+ */
+public class IAPSDKBase {
+}
