@@ -197,7 +197,7 @@ public abstract class IPlugin {
 	 */
 	public void payForProduct(InterfaceIAP iap, final Context context, final Hashtable<String, String> cpInfo) {
 		final Hashtable<String, String> info = cpInfo;
-		CommonUtils.LogD("payForProduct invoked " + info.toString());
+		CommonUtils.LogD("payForProduct invoked " + info);
 
 		if (!CommonUtils.networkReachable(context)) {
 			payResult(1, "网络不可用", null);
