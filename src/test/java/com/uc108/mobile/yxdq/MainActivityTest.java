@@ -182,6 +182,8 @@ public class MainActivityTest {
 
 	@Test
 	public void resumeAfterMoreThanHalfAnHourLogsInAgain() {
+		// Robolectric's clock starts near 0, which PluginActivitySDK reads as "never paused".
+		ShadowSystemClock.advanceBy(Duration.ofDays(1));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		UserSDK user = new UserSDK(controller.get());
 		Hashtable<String, String> info = new Hashtable<String, String>();
