@@ -23,7 +23,9 @@ public class CommonUtils {
 	public static void LogE(String msg, Exception e) {
 		if (PluginFactory.getPlugin().getVersion().isDebug()) {
 			Log.e(PluginFactory.getPlugin().getVersion().LOG_TAG(), msg, e);
-			e.printStackTrace();
+			if (e != null) {
+				e.printStackTrace();
+			}
 		}
 	}
 

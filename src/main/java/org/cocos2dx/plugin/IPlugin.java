@@ -301,7 +301,7 @@ public abstract class IPlugin {
 		case toInit:
 			if (context == null) {
 				CommonUtils.LogE("context is null", null);
-				CommonUtils.showToast(context, "context is null");
+				CommonUtils.showToast(PluginWrapper.getContext(), "context is null");
 			} else {
 				CommonUtils.LogD("to init sdkpay");
 				initSDK((Activity) context);
@@ -329,6 +329,7 @@ public abstract class IPlugin {
 	 */
 	public void onLoginCallbackWithCode(CallbackCode callCode) {
 		CommonUtils.LogD("login ret code : " + callCode);
+		setIsLogining(false);
 		Map.Entry<Integer, String> entry;
 		if (loginMap.containsKey(callCode)) {
 			entry =  loginMap.get(callCode);			
@@ -364,10 +365,10 @@ public abstract class IPlugin {
 	}
 	
 	/**
-	 * Any argument resets the counter to zero.
+	 * true counts the login just started as the first check; false resets the counter to zero.
 	 */
-	private void setIsLogining(boolean b) {
-		sIsLogining = 0;
+	public void setIsLogining(boolean b) {
+		sIsLogining = b ? 1 : 0;
 	}
 	
 	public void setLogined(boolean isLogined, boolean unused) {

@@ -167,6 +167,9 @@ public class PluginsTest {
 		user.login();
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		user.login();
+		idle();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
 		dialog.findViewById(com.tencent.tmgp.yxdq.R.id.qq_button).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(EPlatform.ePlatform_QQ, qq.platform);

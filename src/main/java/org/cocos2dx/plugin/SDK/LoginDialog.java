@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
 
+import org.cocos2dx.plugin.PluginFactory;
+
 //弹出登陆框
 public class LoginDialog implements View.OnClickListener
 {
@@ -64,6 +66,11 @@ public class LoginDialog implements View.OnClickListener
 		else if(id==wx_button)
 		{
 			WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
+		}
+		else
+		{
+			// Closed with no login started, so no result will end this one.
+			PluginFactory.getPlugin().setIsLogining(false);
 		}
 		// This runs after every click, including close_button, so the dialog is gone once a login
 		// has been started.

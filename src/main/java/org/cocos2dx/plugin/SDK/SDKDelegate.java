@@ -26,8 +26,8 @@ public class SDKDelegate extends IPlugin
 	public synchronized void initSDK(final Activity context)
 	{
 		Log.d("4gg","start init");
-		// Runs once per process. isinited is set even when an exception cuts setup short, so a
-		// failed init is never retried.
+		// Sets up once per process. isinited is set only when setup completes, so a failed init can
+		// be tried again.
 		if (!isinited)
 		{
 			try
@@ -82,13 +82,13 @@ public class SDKDelegate extends IPlugin
 				    {
 				    	Log.i("phenix", "is in release mode");
 				    }
+				isinited = true;
+				Log.d("4gg","init successful");
 			}
 	        catch (java.lang.Exception ex)
 	        {
 	        	Log.e("4gg", "init failed",ex);
 	        }
-			isinited = true;
-			Log.d("4gg","init successful");
 		}
 	}
 
