@@ -3,7 +3,6 @@ package org.cocos2dx.plugin;
 import android.app.Activity;
 import android.content.Context;
 
-import java.lang.annotation.Annotation;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -61,9 +60,8 @@ public abstract class IPlugin {
 	
 	private void injectVersion()
 	{
-		Annotation annotation = getClass().getAnnotation(InjectPlugin.class);
-		if (annotation != null) {
-			InjectPlugin injectPlugin = (InjectPlugin) annotation;
+		InjectPlugin injectPlugin = getClass().getAnnotation(InjectPlugin.class);
+		if (injectPlugin != null) {
 			this.version = new PluginVersion();
 			version.setSdkName(injectPlugin.sdkName());
 			version.setSdkVersion(injectPlugin.sdkVersion());
@@ -173,16 +171,14 @@ public abstract class IPlugin {
 		if (!isConfiged) {
 			isConfiged = true;
 			CommonUtils.LogD("configInfo");
-			final Hashtable<String, String> curCPInfo = cpInfo;
 			PluginWrapper.runOnMainThread(new Runnable() {
 				public void run() {
-					version.setAppInfo(curCPInfo);
+					version.setAppInfo(cpInfo);
 					if (sToCheckUpdate) {
 						sToCheckUpdate = false;
 						PluginFactory.getPlugin().checkForUpdate(context);
 					}
-					boolean initWhileLuanching = PluginFactory.getPlugin().shallToInitSDKWhileLuanching();
-					if (initWhileLuanching) {
+					if (PluginFactory.getPlugin().shallToInitSDKWhileLaunching()) {
 						initSDK(context);
 					}
 					CommonUtils.LogD("debug mode is : " + version.isDebug());
@@ -196,8 +192,7 @@ public abstract class IPlugin {
 	 * payment fails at once with result 1, so the caller must pay again after login.
 	 */
 	public void payForProduct(InterfaceIAP iap, final Context context, final Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> info = cpInfo;
-		CommonUtils.LogD("payForProduct invoked " + info);
+		CommonUtils.LogD("payForProduct invoked " + cpInfo);
 
 		if (!CommonUtils.networkReachable(context)) {
 			payResult(1, "网络不可用", null);
@@ -211,7 +206,7 @@ public abstract class IPlugin {
 						singleLogin(context);
 						payResult(1, "未登录", null);
 					} else {
-						addPayment((Activity) context, info);
+						addPayment((Activity) context, cpInfo);
 					}
 				}
 			});
@@ -276,7 +271,7 @@ public abstract class IPlugin {
 
 	public abstract String getPayExtraUrl();
 	
-	public boolean shallToInitSDKWhileLuanching() {	
+	public boolean shallToInitSDKWhileLaunching() {	
 		return true;
 	}
 	/**

@@ -19,7 +19,7 @@ public abstract class UserSDKBase implements InterfaceUser {
 		// NullPointerException.
 		init();
 		plugin = PluginFactory.getPlugin();
-		plugin.setUserAdapter((InterfaceUser) UserSDKBase.this);
+		plugin.setUserAdapter(this);
 		version=plugin.getVersion();
 	}
 	
