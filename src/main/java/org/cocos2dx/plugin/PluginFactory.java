@@ -39,13 +39,13 @@ public class PluginFactory {
 			return pluginActivity;
 		try {
 			@SuppressWarnings("unchecked")
-			Class<IPluginActivity> plugenActivityCls = (Class<IPluginActivity>) Class
+			Class<IPluginActivity> pluginActivityCls = (Class<IPluginActivity>) Class
 					.forName(pluginActivityClazz);
-			Constructor<IPluginActivity> plugenActivityConstructor = plugenActivityCls
+			Constructor<IPluginActivity> pluginActivityConstructor = pluginActivityCls
 					.getConstructor(new Class[] { Activity.class });
 			// The context must be an Activity. Otherwise the cast throws inside the try and the
 			// default is used.
-			pluginActivity = plugenActivityConstructor
+			pluginActivity = pluginActivityConstructor
 					.newInstance((Activity)PluginWrapper.getContext());
 		} catch (Exception e) {
 			e.printStackTrace();

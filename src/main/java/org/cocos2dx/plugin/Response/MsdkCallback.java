@@ -106,7 +106,7 @@ public class MsdkCallback implements WGPlatformObserver{
             }
             case 2002:{
             	Log.i("phenix","eFlag_WX_UserCancel");
-            	plugin.onLoginCallbackWithCode(IPlugin.CallbackCode.cancel);;
+            	plugin.onLoginCallbackWithCode(IPlugin.CallbackCode.cancel);
             	break;
             }
             case -2:{

@@ -15,7 +15,7 @@ import org.cocos2dx.plugin.PluginFactory;
 public class LoginDialog implements View.OnClickListener
 {
 	private Dialog dialog;
-	private LinearLayout _loayout;
+	private LinearLayout _layout;
 	private int qq_button=0;
 	private int wx_button=0;
 	public LoginDialog(Context context)
@@ -27,10 +27,10 @@ public class LoginDialog implements View.OnClickListener
 		qq_button=getIdByName(context, "id", "qq_button");
 		wx_button=getIdByName(context, "id", "wx_button");
 
-		this._loayout=(LinearLayout)LayoutInflater.from(context).inflate(view, null);
-		this._loayout.findViewById(qq_button).setOnClickListener(this);
-		this._loayout.findViewById(wx_button).setOnClickListener(this);
-		this._loayout.findViewById(close_button).setOnClickListener(this);
+		this._layout=(LinearLayout)LayoutInflater.from(context).inflate(view, null);
+		this._layout.findViewById(qq_button).setOnClickListener(this);
+		this._layout.findViewById(wx_button).setOnClickListener(this);
+		this._layout.findViewById(close_button).setOnClickListener(this);
 		// The constructor shows the dialog itself, so creating the object is enough and callers
 		// keep no reference.
 		this.Show(context);
@@ -39,7 +39,7 @@ public class LoginDialog implements View.OnClickListener
 	private void Show(Context context)
 	{
 		this.dialog=new Dialog(context,getIdByName(context, "style", "Ct108DialogTheme"));
-		this.dialog.setContentView(this._loayout);
+		this.dialog.setContentView(this._layout);
 		// Taps outside do nothing; the dialog closes only through a button click.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

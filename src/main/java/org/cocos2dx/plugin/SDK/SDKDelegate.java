@@ -105,16 +105,16 @@ public class SDKDelegate extends IPlugin
 		    
 		    request.goodsTokenUrl=data.get("res_client_token_url");
 		    request.offerId=data.get("res_client_offer_id");
-		    // Type 1 pays with the pay token and type 11 with the access token. Any other type
+		    // QQ pays with the pay token and WeChat with the access token. Any other type
 		    // leaves openId, openKey and the session fields unset.
-		    if(MsdkCallback.getlogintype()==1)
+		    if(MsdkCallback.getlogintype()==MsdkCallback.LoginType_QQ)
 		    {
 		       request.openId=MSDKData.gettheOnly().getopenid();
 		       request.openKey =MSDKData.gettheOnly().getpaytoken();
 		       request.sessionId = "openid";
 		       request.sessionType = "kp_actoken";
 		    }
-		    else if(MsdkCallback.getlogintype()==11)
+		    else if(MsdkCallback.getlogintype()==MsdkCallback.LoginType_WeiXin)
 		    {
 		       request.openId=MSDKData.gettheOnly().getopenid();
 		       request.openKey = MSDKData.gettheOnly().getaccesstoken();
@@ -176,11 +176,11 @@ public class SDKDelegate extends IPlugin
 	{
 		// An unknown login type leaves partner_app_id empty.
 		String appid="";
-		if(MsdkCallback.getlogintype()==1)
+		if(MsdkCallback.getlogintype()==MsdkCallback.LoginType_QQ)
 		{
 			appid=qqappid;
 		}
-		else if(MsdkCallback.getlogintype()==11)
+		else if(MsdkCallback.getlogintype()==MsdkCallback.LoginType_WeiXin)
 		{
 			appid=wxappid;
 		}
